@@ -143,6 +143,7 @@ public class ItemManager {
         arrayList.add(itemInfoBudget);
         arrayList.add(itemInfoSelectProject);
         arrayList.add(itemInfoHearAboutUsSourcePrimary);
+        arrayList.add(itemInfoHearAboutUsSourceSecondary);
         arrayList.add(itemInfoSuccess);
         return arrayList;
     }
