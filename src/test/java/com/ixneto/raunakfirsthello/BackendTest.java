@@ -33,13 +33,16 @@ public abstract class BackendTest {
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds; network answers arrive on it. */
+    /**
+     * Runs the main looper until the condition holds; network answers arrive on it. The clock
+     * moves on too, for the delayed messages of background loopers.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
         }
     }
 

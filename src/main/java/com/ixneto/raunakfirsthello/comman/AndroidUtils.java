@@ -120,12 +120,12 @@ public class AndroidUtils {
     }
 
     /**
-     * @return the file that keeps the image stored under sFileUniqueName
+     * @return the file that keeps the image stored under sFileUniqueName, such as its URL
      */
     public static File getOutputMediaFile(String sFileUniqueName) {
         File folder = new File(Environment.getExternalStorageDirectory(), MEDIA_FOLDER);
         folder.mkdirs();
-        return new File(folder, sFileUniqueName);
+        return new File(folder, sFileUniqueName.replaceAll("[^A-Za-z0-9._-]", "_"));
     }
 
     public static void storeBitmap(Bitmap bitmap, String sFileUniqueName) throws IOException {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.ixneto.raunakfirsthello.comman.AndroidUtils;
+import com.ixneto.raunakfirsthello.storage.PicassoImageSaver;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +46,8 @@ public class ImageLoad {
 
         try {
             ivOfferImage.setVisibility(View.VISIBLE);
-            Picasso.with(con).load(sUrl).into(ivOfferImage);
+            // Once loaded, the image is stored under its URL for setImageFromFile.
+            Picasso.with(con).load(sUrl).into(ivOfferImage, new PicassoImageSaver(sUrl, ivOfferImage));
         } catch (Exception e) {
             e.printStackTrace();
         }
