@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixneto.raunakfirsthello.AdminInformationManager;
-import com.ixneto.raunakfirsthello.storage.StorageManager;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -20,13 +17,8 @@ public class AdminSetupTest extends FlowTest {
 
     @Test
     public void adminPicksProjectsThenUser() throws Exception {
-        StorageManager storage = StorageManager.getInstance();
-        storage.setUpStorage(RuntimeEnvironment.getApplication());
-        HashMap<String, String> earlier = new HashMap<>();
-        earlier.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_COUNT", "1");
-        earlier.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_0", "2");
-        earlier.put("KEY_STORAGE_ADMIN_CURRENT_USER_ID", "12");
-        storage.saveData(earlier);
+        store("KEY_STORAGE_ADMIN_CURRENT_PROJECT_COUNT", "1", "KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_0", "2",
+                "KEY_STORAGE_ADMIN_CURRENT_USER_ID", "12");
 
         open(true);
         waitForRows(0, 3);

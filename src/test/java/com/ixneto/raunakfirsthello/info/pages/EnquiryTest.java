@@ -21,7 +21,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,19 +33,15 @@ public class EnquiryTest extends FlowTest {
 
     @Before
     public void adminHasSetUpTheTablet() {
-        StorageManager storage = StorageManager.getInstance();
-        storage.setUpStorage(RuntimeEnvironment.getApplication());
-        HashMap<String, String> setup = new HashMap<>();
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_COUNT", "2");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_0", "1");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_NAME_0", "Greenfield Residency");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_CONFIGURATION_0", "1 BHK, 2 BHK");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_1", "2");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_NAME_1", "Lakeview Towers");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_PROJECT_CONFIGURATION_1", "2 BHK, 3 BHK");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_USER_ID", "11");
-        setup.put("KEY_STORAGE_ADMIN_CURRENT_USER_NAME", "Site Office");
-        storage.saveData(setup);
+        store("KEY_STORAGE_ADMIN_CURRENT_PROJECT_COUNT", "2",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_0", "1",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_NAME_0", "Greenfield Residency",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_CONFIGURATION_0", "1 BHK, 2 BHK",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_ID_1", "2",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_NAME_1", "Lakeview Towers",
+                "KEY_STORAGE_ADMIN_CURRENT_PROJECT_CONFIGURATION_1", "2 BHK, 3 BHK",
+                "KEY_STORAGE_ADMIN_CURRENT_USER_ID", "11",
+                "KEY_STORAGE_ADMIN_CURRENT_USER_NAME", "Site Office");
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.ixneto.raunakfirsthello.R;
 import com.ixneto.raunakfirsthello.comman.CustomViewPager;
 import com.ixneto.raunakfirsthello.info.ActivityAskUserDetails;
 import com.ixneto.raunakfirsthello.info.AdapterPager;
+import com.ixneto.raunakfirsthello.storage.StorageManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,17 @@ public abstract class FlowTest extends BackendTest {
 
     protected ActivityAskUserDetails activity;
     protected CustomViewPager pager;
+
+    /** Stores what an earlier admin setup would have: keys and values, in turn. */
+    protected static void store(String... keysAndValues) {
+        StorageManager storage = StorageManager.getInstance();
+        storage.setUpStorage(RuntimeEnvironment.getApplication());
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        storage.saveData(map);
+    }
 
     protected void open(boolean isAdmin) {
         activity = Robolectric.buildActivity(ActivityAskUserDetails.class,
