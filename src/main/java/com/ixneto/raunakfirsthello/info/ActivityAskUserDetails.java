@@ -219,6 +219,7 @@ public class ActivityAskUserDetails extends ActivityBase
 		rlTimerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				countDownTimer.cancel();
 				ActivityAskUserDetails.this.finish();
 			}
 		});
@@ -458,8 +459,8 @@ public class ActivityAskUserDetails extends ActivityBase
 								e.printStackTrace();
 							}
 						} else {
-							// An error body is read and dropped. No message is shown, and only the
-							// loader is hidden.
+							// An error body is read and dropped, and the failure is shown.
+							AndroidUtils.showToast(ActivityAskUserDetails.this, "Something went Wrong.");
 							responseBody = response.errorBody();
 							if (responseBody != null) {
 								try {

@@ -270,10 +270,10 @@ public class NetworkUtils {
         };
         // The tag lets cancelPendingRequests(reqTag) cancel this request.
         postRequest.setTag(reqTag);
-        // No retries, so a POST is never sent twice. A timeout of 0 ms is treated by
-        // HttpURLConnection as waiting with no limit.
+        // No retries, so a POST is never sent twice. Connect and read time out after one minute
+        // each, as for the lead's post.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60 * 1000,
                 0,
                 0));
         addToRequestQueue(postRequest);

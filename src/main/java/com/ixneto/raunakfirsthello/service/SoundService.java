@@ -46,8 +46,8 @@ public class SoundService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy - Soundservice");
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) player.stop();
             player.reset();
             player.release();
             player = null;

@@ -104,8 +104,10 @@ public class StorageManager {
     }
 
     public String getDataString(String sKey){
-            // A missing key gives "", which callers treat as nothing stored.
-            return  mSharedPreferences.getString(sKey, "");
+            // A key missing from the file falls back to the in-memory map, then to "", which
+            // callers treat as nothing stored.
+            String sAppLevel = hmData.get(sKey);
+            return  mSharedPreferences.getString(sKey, sAppLevel != null ? sAppLevel : "");
     }
 
 

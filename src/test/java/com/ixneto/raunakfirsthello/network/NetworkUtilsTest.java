@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.ixneto.raunakfirsthello.BackendTest;
 import com.ixneto.raunakfirsthello.storage.StorageManager;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Map;
 
@@ -106,5 +109,20 @@ public class NetworkUtilsTest extends BackendTest {
         waitFor(() -> refused.body != null || refused.error != null);
         assertTrue(refused.error != null);
         assertEquals("REFUSED", refused.tag);
+    }
+
+    @Test
+    public void aServerThatNeverAnswersEndsInATimeoutError() throws Exception {
+        // The connection is queued by the kernel and accepted, but nothing is ever sent back.
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Answer answer = new Answer();
+            NetworkUtils.startStringRequest("http://localhost:" + stalled.getLocalPort() + "/price", "STALLED", answer);
+            long deadline = System.currentTimeMillis() + 75_000;
+            while (answer.error == null && answer.body == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(100);
+                idleFor(100);
+            }
+            assertTrue(answer.error instanceof TimeoutError);
+        }
     }
 }

@@ -44,7 +44,7 @@ public class StorageManagerTest {
         assertTrue(storage.getDataBoolean("asked"));
         assertEquals("Lakeview Towers", storage.getDataString("project"));
         assertTrue(storage.getDataBoolean("admin"));
-        assertEquals("", storage.getDataString("memory"));
+        assertEquals("only here", storage.getDataString("memory"));
         assertEquals("", storage.getDataString("missing"));
         assertFalse(storage.getDataBoolean("missing"));
         assertEquals("false", storage.getDataAdmin("missing"));
