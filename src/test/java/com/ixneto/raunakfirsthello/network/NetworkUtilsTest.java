@@ -117,11 +117,7 @@ public class NetworkUtilsTest extends BackendTest {
         try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Answer answer = new Answer();
             NetworkUtils.startStringRequest("http://localhost:" + stalled.getLocalPort() + "/price", "STALLED", answer);
-            long deadline = System.currentTimeMillis() + 75_000;
-            while (answer.error == null && answer.body == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(100);
-                idleFor(100);
-            }
+            waitFor(() -> answer.error != null || answer.body != null, 75_000);
             assertTrue(answer.error instanceof TimeoutError);
         }
     }
