@@ -47,7 +47,9 @@ public class SoundService extends Service {
     public void onDestroy() {
         Log.d(TAG, "onDestroy - Soundservice");
         if (player != null) {
-            if (player.isPlaying()) player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             player.release();
             player = null;
