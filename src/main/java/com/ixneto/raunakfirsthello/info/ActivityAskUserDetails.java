@@ -345,6 +345,10 @@ public class ActivityAskUserDetails extends ActivityBase
 				} else if (data instanceof SecondarySourceOther) {
 					secondarySourceOther = (SecondarySourceOther) data;
 				}
+				// With no primary source chosen yet, the user stays on the page.
+				if (listModelSourcePrimary == null) {
+					break;
+				}
 				Log.v("Source Id", "Channel Partnet Id " + listModelSourcePrimary.id);
 				// Channel partner source: ask for the partner's name before submitting
 				if (listModelSourcePrimary.id.equals("41")) {

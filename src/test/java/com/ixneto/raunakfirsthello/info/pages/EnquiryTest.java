@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneto.raunakfirsthello.R;
+import com.ixneto.raunakfirsthello.info.ItemManager;
+import com.ixneto.raunakfirsthello.info.pages.userinfolist.ListModel;
 import com.ixneto.raunakfirsthello.storage.StorageManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -168,6 +171,8 @@ public class EnquiryTest extends FlowTest {
         }
         pager.setCurrentItem(9);
         activity.onBackPressed();
+        assertEquals(9, pager.getCurrentItem());
+        activity.onPageActionSuccess(ItemManager.ITEM_TYPES.ITEM_TYPE_HEAR_ABOUT_US_SOURCE_PRIMARY, new ArrayList<ListModel>());
         assertEquals(9, pager.getCurrentItem());
 
         StorageManager.getInstance().saveData("mobile_number", "");
