@@ -135,31 +135,30 @@ public class NetworkUtils {
 
     /*
      *
-     * This method will internally call startStringRequest with method type 1 as post call.
+     * This method will internally call startStringRequest with POST as method type.
      * */
     public static void startStringRequest(String sURL, String TAG, Map<String,String> params, IVolleyResponseListener iBaseActivity) {
-        // 1 is Request.Method.POST in Volley.
-        startStringRequest(1,sURL,TAG,params,iBaseActivity,false);
+        startStringRequest(Request.Method.POST,sURL,TAG,params,iBaseActivity,false);
     }
 
     /*
      *
-     * This method will internally call startStringRequest with method type 1 as post call.
+     * This method will internally call startStringRequest with POST as method type.
      * */
     public static void startStringPostRequest(String sURL, String TAG, Map<String,String> params, IVolleyResponseListener iBaseActivity) {
-        startStringRequest(1,sURL,TAG,params,iBaseActivity,false);
+        startStringRequest(Request.Method.POST,sURL,TAG,params,iBaseActivity,false);
     }
 
 
     /*
      *
-     * This method will internally call startStringRequest with method type 1 as post call and caches the response.
+     * This method will internally call startStringRequest with POST as method type and caches the response.
      * When offline, the stored response (or an empty one) is sent to the caller.
      * */
     public static void startStringPostRequestCheckConnectivity(String sURL, String TAG, Map<String,String> params, IVolleyResponseListener iBaseActivity) {
         if(amIConnected()){
             // Online, the network is always used and the stored copy is refreshed.
-            startStringRequest(1,sURL,TAG,params,iBaseActivity,true);
+            startStringRequest(Request.Method.POST,sURL,TAG,params,iBaseActivity,true);
         }else{
             String sResponse = StorageManager.getInstance().getDataString(sURL);
             // if response is not null then send saved response and finish the network task.
@@ -175,7 +174,7 @@ public class NetworkUtils {
 
 
     /*
-     * This method will internally call startStringRequest with method type 0 as get call.
+     * This method will internally call startStringRequest with GET as method type.
      * And It will pass null params.
      * */
     public static void startStringRequest(String sURL,String TAG, IVolleyResponseListener iBaseActivity){
@@ -184,16 +183,15 @@ public class NetworkUtils {
 
     /*
      *
-     * This method will internally call startStringRequest with method type 2 as put call.
+     * This method will internally call startStringRequest with PUT as method type.
      * */
     public static void startStringPutRequestAuth(String sURL, String TAG, Map<String,String> params, IVolleyResponseListener iBaseActivity) {
-        // 2 is Request.Method.PUT in Volley.
-        startStringRequest(2,sURL,TAG,params,iBaseActivity,false);
+        startStringRequest(Request.Method.PUT,sURL,TAG,params,iBaseActivity,false);
     }
 
     /*
      *
-     * This method will internally call startStringRequest with method type 0 as get call.
+     * This method will internally call startStringRequest with GET as method type.
      * */
     public static void startStringGetRequestAuth(String sURL, String TAG,  IVolleyResponseListener iBaseActivity) {
         startStringRequest(Request.Method.GET,sURL,TAG,null,iBaseActivity,false);
@@ -209,7 +207,7 @@ public class NetworkUtils {
     }
 
     /**
-     * This method will internally call startStringRequest with method type 0 as get call,
+     * This method will internally call startStringRequest with GET as method type,
      * keeping the response in the app level cache.
      * @param sURL
      * @param TAG
@@ -288,8 +286,7 @@ public class NetworkUtils {
             if(error.networkResponse != null){
                 if(error instanceof ServerError){
                     try {
-                        String utf8String = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers, "utf-8"));
-                        return utf8String;
+                        return new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers, "utf-8"));
                     }catch (Exception e1){
                         e1.printStackTrace();
                     }

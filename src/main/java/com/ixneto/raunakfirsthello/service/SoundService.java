@@ -39,8 +39,7 @@ public class SoundService extends Service {
         player.start();
 
         Log.d(TAG, "onStartCommand - Soundservice");
-        // START_NOT_STICKY
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override

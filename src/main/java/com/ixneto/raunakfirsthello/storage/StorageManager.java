@@ -41,8 +41,7 @@ public class StorageManager {
      * Initialize Shared Preferences
      */
     public void setUpStorage(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = context.getSharedPreferences(StorageConstants.MY_GLOBAL_STORAGE, 0);
+        mSharedPreferences = context.getSharedPreferences(StorageConstants.MY_GLOBAL_STORAGE, Context.MODE_PRIVATE);
     }
 
     public void saveData(String key, String value, boolean isAppLevel){
