@@ -233,7 +233,7 @@ public class ActivityAskUserDetails extends ActivityBase
 				// the text shows "0".
 				int sec = Math.round(millisUntilFinished / 1000f);
 				circleView.setTextMode(TextMode.TEXT);
-				int progress = (int) (10 - sec) + 1;
+				int progress = 10 - sec + 1;
 				circleView.setValueAnimated(progress);
 				circleView.setText(10 - progress + "");
 			}

@@ -48,7 +48,6 @@ import com.ixneto.raunakfirsthello.storage.StorageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler implements IVolleyResponseListener, IOnListItemClicked {
 
@@ -76,7 +75,7 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
 
         if (itemInfo instanceof ItemInfoUserList) {
             ItemInfoUserList itemInfoUserList = (ItemInfoUserList) itemInfo;
-            rvList = (RecyclerView) rootView.findViewById(R.id.rvList);
+            rvList = rootView.findViewById(R.id.rvList);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
             rvList.setLayoutManager(linearLayoutManager);
@@ -87,7 +86,7 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvList.getContext(), orientation);
             rvList.addItemDecoration(dividerItemDecoration);
 
-            EditText editTextSearch = (EditText) rootView.findViewById(R.id.edtSearch);
+            EditText editTextSearch = rootView.findViewById(R.id.edtSearch);
             // The search box is shown only for these three types. Other pages never get a watcher,
             // so their lists stay unfiltered.
             if (itemInfo.type == ItemManager.ITEM_TYPES.ITEM_TYPE_CURRENT_LOCATION ||
@@ -102,7 +101,7 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
 
 
             // By This line define what type of Adapter will be shown that is (Selectable or not )
-            boolean isSelectable = (itemInfo.type == ItemManager.ITEM_TYPES.ITEM_TYPE_ADMIN_SELECT_PROJECT) ? true : false;
+            boolean isSelectable = itemInfo.type == ItemManager.ITEM_TYPES.ITEM_TYPE_ADMIN_SELECT_PROJECT;
 
             adapterUserInfo = new AdapterUserInfo(rootView.getContext(), this, isSelectable);
             rvList.setAdapter(adapterUserInfo);
@@ -271,9 +270,7 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
             adapterUserInfo.setData(new ArrayList<>());
 
             if(itemInfo.type == ItemManager.ITEM_TYPES.ITEM_TYPE_HEAR_ABOUT_US_SOURCE_SECONDARY){
-                Map<String, String> requestParams = new HashMap<>();
                 String primary_id = (String)object;
-                requestParams.put("primary_id", String.valueOf(primary_id));
                 // The secondary list is cut from the cached primary-source response, stored under
                 // the same key as its request tag. A parse failure is caught and leaves the list
                 // empty.
@@ -346,8 +343,6 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
 
             } else if (itemInfo.type == ItemManager.ITEM_TYPES.ITEM_TYPE_HEAR_ABOUT_US_SOURCE_SECONDARY) {
                 if (listModel != null && listModel.size() > 0) {
-                    Map<String, String> keyAndValue = new HashMap<>();
-
                     String selectedSourceId = listModel.get(0).id;
                     if ("372".equalsIgnoreCase(selectedSourceId)) {
                         // User Has selected The Source Other
@@ -421,13 +416,13 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
             e.printStackTrace();
         }
 
-        editText = (ValidationEditText) dialog.findViewById(R.id.edtSourceName);
+        editText = dialog.findViewById(R.id.edtSourceName);
 
-        tvTapToClickPhotograph = (TextView) dialog.findViewById(R.id.tvTapToClickPhotograph);
+        tvTapToClickPhotograph = dialog.findViewById(R.id.tvTapToClickPhotograph);
 
-        rlImageChooserContainer = (RelativeLayout) dialog.findViewById(R.id.rlImageChooserContainer);
-        imgSource = (ImageView) dialog.findViewById(R.id.imgSource);
-        imgCross = (ImageView) dialog.findViewById(R.id.imgCross);
+        rlImageChooserContainer = dialog.findViewById(R.id.rlImageChooserContainer);
+        imgSource = dialog.findViewById(R.id.imgSource);
+        imgCross = dialog.findViewById(R.id.imgCross);
 
         // The preview stays hidden until a cropped image arrives in onActivityResult.
         AndroidUtils.goneView(rlImageChooserContainer);
@@ -442,7 +437,7 @@ public class ItemInfoUserViewHandlerListUserInfo extends ItemInfoUserViewHandler
             }
         });
 
-        RelativeLayout rlNextButton = (RelativeLayout) dialog.findViewById(R.id.rlNextButton);
+        RelativeLayout rlNextButton = dialog.findViewById(R.id.rlNextButton);
         rlNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

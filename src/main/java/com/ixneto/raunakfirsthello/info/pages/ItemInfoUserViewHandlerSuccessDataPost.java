@@ -19,7 +19,7 @@ public class ItemInfoUserViewHandlerSuccessDataPost extends ItemInfoUserViewHand
     @Override
     public void setUp(Context context, View rootView, ItemInfo itemInfo) {
         super.setUp(context, rootView, itemInfo);
-        txt_customer_id = (TextView)rootView.findViewById(R.id.txt_customer_id);
+        txt_customer_id = rootView.findViewById(R.id.txt_customer_id);
     }
 
     @Override

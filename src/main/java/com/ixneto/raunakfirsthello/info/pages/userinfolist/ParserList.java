@@ -148,7 +148,6 @@ public class ParserList {
             }
 
         }
-        int j = listModels.size();
         return listModels;
 
 
@@ -166,8 +165,6 @@ public class ParserList {
         JSONArray jsonArray = AndroidUtils.createJsonArray(response);
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = AndroidUtils.optJsonObjectAtIndex(jsonArray, i);
-            String method_name = AndroidUtils.optString(jsonObject, "id");
-            String firstHello = AndroidUtils.optString(jsonObject,"firsthello_tab_location");
             ListModel listModel = new ListModel();
             listModel.id = AndroidUtils.optString(jsonObject, "id");
             String name = AndroidUtils.optString(jsonObject, "firsthello_tab_location");
