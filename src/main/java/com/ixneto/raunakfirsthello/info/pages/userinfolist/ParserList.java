@@ -24,7 +24,7 @@ public class ParserList {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static ArrayList<ListModel> parseAndGetData(String response, ItemManager.ITEM_TYPES item_type) {
         ArrayList<ListModel> listModels = new ArrayList<>();
-        ListModel listModelOther_noneview= null; // for static other option
+        ListModel listModelOther= null; // for static other option
         String adminSelectedConfig = AdminInformationManager.getAdminSelectedConfiguration();
         JSONArray jsonArray = AndroidUtils.createJsonArray(response);
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -63,9 +63,9 @@ public class ParserList {
                     jArray = new JSONArray(st);
                     for(int j=0;j<jArray.length();j++)
                     {
-                        JSONObject jsonObject1 = AndroidUtils.optJsonObjectAtIndex(jArray, j);
-                        listModel.sub_module_id = AndroidUtils.optString(jsonObject1, "id");
-                        listModel.sub_module = AndroidUtils.optString(jsonObject1, "name");
+                        JSONObject subMediumObject = AndroidUtils.optJsonObjectAtIndex(jArray, j);
+                        listModel.sub_module_id = AndroidUtils.optString(subMediumObject, "id");
+                        listModel.sub_module = AndroidUtils.optString(subMediumObject, "name");
                     }
 
 
@@ -81,7 +81,7 @@ public class ParserList {
             if (ItemManager.ITEM_TYPES.ITEM_TYPE_HEAR_ABOUT_US_SOURCE_SECONDARY == item_type) {
                 if ("372".equalsIgnoreCase(listModel.id)) { // the "other" option has a fixed id; it is added last
                     listModel.type = ListModel.TYPE_OTHER;
-                    listModelOther_noneview = listModel;
+                    listModelOther = listModel;
 
                 } else {
                     listModel.type = ListModel.TYPE_NORMAL;
@@ -102,8 +102,8 @@ public class ParserList {
 
         }
 
-        if (listModelOther_noneview != null)
-            listModels.add(listModelOther_noneview);
+        if (listModelOther != null)
+            listModels.add(listModelOther);
         return listModels;
     }
 
@@ -119,19 +119,19 @@ public class ParserList {
 
         ArrayList<ListModel> listModels = new ArrayList<>();
         JSONArray jsonArray = AndroidUtils.createJsonArray(response);
-        JSONObject jsonObject1 = null;
+        JSONObject itemObject = null;
         for (int i = 0; i < jsonArray.length(); i++) {
             if(jsonArray.getJSONObject(i).get("name").equals(item)){
-                jsonObject1= AndroidUtils.optJsonObjectAtIndex(jsonArray, i);
+                itemObject= AndroidUtils.optJsonObjectAtIndex(jsonArray, i);
 
             }
 
         }
-        if (jsonObject1 != null && jsonObject1.has("sub_medium")) {
+        if (itemObject != null && itemObject.has("sub_medium")) {
             JSONArray jArray = null;
 
             try {
-                String st = String.valueOf(jsonObject1.get("sub_medium"));
+                String st = String.valueOf(itemObject.get("sub_medium"));
                 jArray = new JSONArray(st);
                 for (int j = 0; j < jArray.length(); j++) {
                     ListModel listModel = new ListModel();
